@@ -39,7 +39,7 @@ public class BypassPacket {
 
     public static void handle(BypassPacket msg, Supplier<NetworkEvent.Context> ctx) {
         ctx.get().enqueueWork(() -> {
-            assert Minecraft.m_91087_().f_91074_ != null;
+            if (Minecraft.m_91087_().f_91074_ == null) return;
             String localName = Minecraft.m_91087_().f_91074_.m_36316_().getName();
             // Packets naming another player are dropped, so each bypass set only ever receives the
             // local player's own name.
