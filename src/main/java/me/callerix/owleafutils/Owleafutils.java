@@ -2,7 +2,6 @@ package me.callerix.owleafutils;
 
 import com.mojang.logging.LogUtils;
 
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -55,9 +54,9 @@ public class Owleafutils {
      * Bypass sets are keyed by display-name string. A renamed player loses their entry, and the
      * sets are read from tick handlers as well as from commands.
      */
-    private static final Set<String> f1BypassPlayers   = new HashSet<>();
-    private static final Set<String> f3BypassPlayers   = new HashSet<>();
-    private static final Set<String> shiftBypassPlayers= new HashSet<>();
+    private static final Set<String> f1BypassPlayers   = ConcurrentHashMap.newKeySet();
+    private static final Set<String> f3BypassPlayers   = ConcurrentHashMap.newKeySet();
+    private static final Set<String> shiftBypassPlayers= ConcurrentHashMap.newKeySet();
 
     /**
      * Client-side mirrors of the server flags. They are written through the setters below and read

@@ -154,7 +154,7 @@ public class UtilCommand {
     }
 
     /**
-     * Lists the names in a bypass set, one message per name. The order follows HashSet iteration
+     * Lists the names in a bypass set, one message per name. The order follows the set's iteration
      * and is not stable. An empty set produces a single message instead.
      */
     private static int sendBypassList(CommandContext<CommandSourceStack> ctx, Set<String> bypassSet, String cmdName) {
