@@ -203,8 +203,9 @@ public class Owleafutils {
         }
 
         /**
-         * On login, the current global state is pushed to everyone, so the newcomer starts in
-         * sync. The cast assumes the login entity is a ServerPlayer.
+         * On login, the current global state is pushed to everyone, and the player's own bypasses
+         * to that player alone, so the newcomer starts in sync. The cast assumes the login entity
+         * is a ServerPlayer.
          */
         @SubscribeEvent
         public static void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {
@@ -214,6 +215,12 @@ public class Owleafutils {
             sendBlockF1Packet(isF1Blocked());
             sendBlockF3Packet(isF3Blocked());
             sendGlobalShiftPacket(isShiftBlocked());
+
+            // A restarted client has lost its bypass entries, so they are sent again.
+            PacketDistributor.PacketTarget self = PacketDistributor.PLAYER.with(() -> player);
+            if (hasF1Bypass(name)) NETWORK.send(self, new BypassPacket(name, "f1", true));
+            if (hasF3Bypass(name)) NETWORK.send(self, new BypassPacket(name, "f3", true));
+            if (hasShiftBypass(name)) NETWORK.send(self, new BypassPacket(name, "shift", true));
 
             // Individual shift is cleared on every login, so a block set with "activar" does not
             // survive a reconnect.

@@ -9,6 +9,8 @@ import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import io.netty.buffer.Unpooled;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -19,6 +21,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.Input;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.minecraftforge.client.event.MovementInputUpdateEvent;
@@ -179,11 +182,25 @@ class OwleafutilsTest {
     }
 
     @Test
-    void loginSendsGlobalFlagsAndResetsIndividualShift() throws CommandSyntaxException {
+    void loginSendsGlobalFlagsAndOwnBypassesAndResetsIndividualShift() throws CommandSyntaxException {
         Owleafutils.setF1Blocked(true);
         Owleafutils.setF3Blocked(true);
         run("util shift activar Steve");
-        login("Steve");
+        run("util f3 bypass Steve");
+        run("util shift bypass Alex");
+        // A restarted client knows no bypass, so record what the login hands it.
+        List<String> bypasses = new ArrayList<>();
+        Owleafutils.NETWORK.registerMessage(4, BypassPacket.class, BypassPacket::encode, BypassPacket::decode, (msg, ctx) -> {
+            FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
+            BypassPacket.encode(msg, buf);
+            bypasses.add(buf.m_130277_() + " " + buf.m_130277_() + " " + buf.readBoolean());
+        });
+        try {
+            login("Steve");
+        } finally {
+            Owleafutils.NETWORK.registerMessage(4, BypassPacket.class, BypassPacket::encode, BypassPacket::decode, BypassPacket::handle);
+        }
+        assertEquals(List.of("Steve f3 true"), bypasses);
         assertTrue(Owleafutils.isClientF1Blocked());
         assertTrue(Owleafutils.isClientF3Blocked());
         assertFalse(Owleafutils.getPlayerShiftStatus("Steve"));
