@@ -34,7 +34,7 @@ import org.slf4j.Logger;
  * Mod entry point. It holds the global key-block flags, the bypass name sets, the per-player shift
  * state and the network channel that carries them to clients.
  */
-@Mod("owleafutils")
+@Mod(Owleafutils.MODID)
 public class Owleafutils {
 
     public static final String MODID = "owleafutils";
