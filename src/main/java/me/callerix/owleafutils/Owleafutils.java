@@ -261,8 +261,7 @@ public class Owleafutils {
 
         @SubscribeEvent
         public static void onInputUpdate(MovementInputUpdateEvent event) {
-            if (!(event.getEntity() instanceof LocalPlayer)) return;
-            LocalPlayer player = (LocalPlayer) event.getEntity();
+            if (!(event.getEntity() instanceof LocalPlayer player)) return;
             String name = player.m_7755_().getString();
 
             // The global check uses the global flag, while the individual check applies regardless
